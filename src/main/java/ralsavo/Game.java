@@ -216,7 +216,7 @@ public class Game {
 		    player.incrementCash(-LARGE_FARE);
 		    Player payee=d_players[owner];
 		    payee.incrementCash(LARGE_FARE);
-		    payee.getStrategy().receiveFare(d_whoseTurn, LARGE_FARE);
+		    payee.getStrategy().receiveFare(LARGE_FARE, d_whoseTurn);
 		}
 	    }
 	}
