@@ -1,0 +1,72 @@
+package ralsavo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+public class BoardTest {
+
+	static Board load(String text) throws IOException {
+		File file = File.createTempFile("board", ".txt");
+		file.deleteOnExit();
+		FileWriter out = new FileWriter(file);
+		out.write(text);
+		out.close();
+		return Board.loadBoard(file.toURI().toString());
+	}
+
+	@Test
+	public void shippedBoardLoads() {
+		Board board = Board.loadBoard(getClass().getResource("/board.txt").toString());
+		assertEquals(7, board.getJunctionQuan());
+		assertEquals(4, board.getRouteQuan());
+		assertEquals(10, board.getSegmentQuan());
+		assertEquals(12, board.getTotalPopularity());
+		for (int i = 0; i < 5; i++) {
+			Junction from = board.getJunction(i);
+			assertEquals(0, board.getPayoff(from, from));
+			for (int j = 0; j < i; j++)
+				assertEquals(board.getPayoff(from, board.getJunction(j)), board.getPayoff(board.getJunction(j), from));
+		}
+	}
+
+	@Test
+	public void commentsContinuedLinesAndPlainJunctionsLoad() throws IOException {
+		Board board = load("# three termini\nterm 2 0 0 A\nterm 3 9 0 B # west\nterm 4 +\n 5 7 C\n"
+				+ "payoff 7 8\npayoff 9\nroute 5 R\nseg 2 A _mid\nseg 2 _mid B\nseg 3 B C\n");
+		assertEquals(4, board.getJunctionQuan());
+		assertEquals(9, board.getTotalPopularity());
+		Junction b = board.getJunction(1), c = board.getJunction(2);
+		assertEquals(7, c.getPY());
+		assertEquals(9, board.getPayoff(c, b));
+		assertEquals("_mid", board.getJunction(3).getName());
+		assertFalse(board.getJunction(3).isTerminus());
+		assertEquals(3, board.getSegmentQuan());
+	}
+
+	@Test
+	public void badLineIsReportedWithItsNumberAndClearsTheBoard() throws IOException {
+		PrintStream err = System.err;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(buf, true));
+		Board board;
+		try {
+			board = load("term 2 0 0 A\nterm 2 9 0 B\nterm 2 5 5 C\nterm x 1 1 D\n"
+					+ "payoff 1 2\npayoff 3\nroute 5 R\nseg 2 A B\nseg 2 B C\n");
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(buf.toString(), buf.toString().startsWith("at line 4: "));
+		assertEquals(0, board.getTotalPopularity());
+		assertThrows(NullPointerException.class, () -> board.getJunctionQuan());
+	}
+}
