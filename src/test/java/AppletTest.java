@@ -87,7 +87,7 @@ public class AppletTest {
 			Thread.sleep(100);
 		assertNotEquals(before, places(game));
 
-		// Stopped until it stops mid-game with some route owned.
+		// Run Fast then Stop, again until it stops mid-game with some route owned.
 		Board board = game.getBoard();
 		for (int tries = 0; tries < 20 && !anyOwned(game); tries++) {
 			press(buttons, "Run Fast");
