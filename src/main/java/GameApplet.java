@@ -78,7 +78,7 @@ implements ActionListener
     @see #RUN_FAST
     @see #RUN_STOP
     */
-    private int d_runstate;
+    private volatile int d_runstate;
 
     /** The currently active animation thread for this game. */
     private Thread d_thread;
@@ -179,11 +179,11 @@ implements ActionListener
 	add(m_makeRoutePanel(), BorderLayout.CENTER);
     }
 
-    private void m_setRunstate(int rs)
+    private synchronized void m_setRunstate(int rs)
     {
-	// The state is set before resuming, so the woken thread reads the new mode on its next loop.
+	// The state is set before waking, so the woken thread reads the new mode on its next loop.
 	d_runstate = rs;
-	d_thread.resume();
+	notify();
     }
 
     /** This is called to initialise the applet	
@@ -204,7 +204,7 @@ implements ActionListener
 	// The UI is built after the game exists because the panels read its players and board.
 	m_makeUI();
 
-	// The thread starts stopped and suspends itself on its first pass until a button is pressed.
+	// The thread starts stopped and waits on its first pass until a button is pressed.
 	d_runstate = RUN_STOP;	// to start with
 
 	d_thread = new Thread() {
@@ -323,7 +323,11 @@ implements ActionListener
 		    m_repaint();
 		    dirty = false;
 		}
-		d_thread.suspend();
+		// Checked again under the lock that m_setRunstate takes, so a press made meanwhile is not lost.
+		synchronized (this) {
+		    if (d_runstate == RUN_STOP)
+			try { wait(); } catch (InterruptedException e) {}
+		}
 		break;
 	    case RUN_STEP:
 		// Dropping back to stop before falling through means exactly one step runs, and the next

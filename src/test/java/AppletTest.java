@@ -103,6 +103,17 @@ public class AppletTest {
 			assertEquals(owner < 0 ? "    " + name : "# " + owner + " " + name, label.getText());
 			assertEquals(owner < 0 ? Color.white : bars.get(owner).getColor(), label.getBackground());
 		}
+
+		// Run Fast pressed right after Stop, while the game thread is stopping, keeps the game running.
+		for (int i = 0; i < 100; i++) {
+			press(buttons, "Stop");
+			press(buttons, "Run Fast");
+			String at = places(game);
+			for (int w = 0; w < 50 && places(game).equals(at); w++)
+				Thread.sleep(10);
+			assertNotEquals("pair " + i, at, places(game));
+		}
+		press(buttons, "Stop");
 	}
 
 	@Test
