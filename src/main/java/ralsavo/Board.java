@@ -309,6 +309,12 @@ public class Board {
 		int payoff;
 		while (stok.hasMoreTokens()) {
 			str=stok.nextToken();
+			if (index2>=juncQuan) {
+				m_printLinenum();
+				System.err.println("too many values");
+				d_loaderror=true;
+				return;
+			}
 			try {
 				payoff=Integer.parseInt(str);
 			} catch (NumberFormatException e) {

@@ -40,7 +40,7 @@ public class Game {
 		for (index=0;index<quan;index++) {
 			junc=d_board.getJunction(index);
 			rx-=junc.getPopularity();
-			if (rx<=0) return junc;
+			if (rx<0) return junc;
 		}
 		throw new FailureException();
 	}

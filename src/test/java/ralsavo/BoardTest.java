@@ -69,4 +69,20 @@ public class BoardTest {
 		assertEquals(0, board.getTotalPopularity());
 		assertThrows(NullPointerException.class, () -> board.getJunctionQuan());
 	}
+
+	@Test
+	public void payoffsPastTheLastTerminusAreReported() throws IOException {
+		PrintStream err = System.err;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(buf, true));
+		Board values, lines;
+		try {
+			values = load("term 2 0 0 A\nterm 2 9 0 B\nterm 2 5 5 C\npayoff 1 2 3\npayoff 3\nroute 5 R\nseg 2 A B\n");
+			lines = load("term 2 0 0 A\nterm 2 9 0 B\npayoff 1\npayoff\npayoff 4\nroute 5 R\nseg 2 A B\n");
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(buf.toString(), buf.toString().matches("at line 4: .*\nat line 5: .*\n"));
+		assertEquals(0, values.getTotalPopularity() + lines.getTotalPopularity());
+	}
 }

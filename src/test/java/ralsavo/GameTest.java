@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.util.TreeSet;
 
 import org.junit.Test;
 
@@ -87,6 +91,33 @@ public class GameTest {
 	public void aThrowingStrategyDoesNotStopTheGame() {
 		String out = play("ralsavo.GameTest$Thrower", "djr.Str2");
 		assertTrue(out, out.contains("The winner is") || out.contains("All players are broke"));
+	}
+
+	/** Notes each terminus it starts at or is offered. */
+	public static class Traveller extends StrategyAdapter {
+		static TreeSet<String> s_termini = new TreeSet<String>();
+
+		public void startGame(Game g, PlayerView you) {
+			s_termini.add(you.getLocation().getJunction().getName());
+		}
+
+		public Junction chooseDestination(Junction o, Junction d) {
+			s_termini.add(o.getName());
+			s_termini.add(d.getName());
+			return o;
+		}
+	}
+
+	@Test
+	public void terminiAreDrawnByTheirPopularity() throws IOException {
+		File file = File.createTempFile("board", ".txt");
+		file.deleteOnExit();
+		FileWriter out = new FileWriter(file);
+		out.write("term 0 0 0 A\nterm 1 9 0 B\nterm 1 5 5 C\nterm 1 5 9 D\npayoff 9 9 9\npayoff 90 90\npayoff 90\n"
+				+ "route 10 R\nseg 2 A B\nseg 2 B C\nseg 2 C D\n");
+		out.close();
+		Game.main(new String[] { file.toURI().toString(), "ralsavo.GameTest$Traveller", "ralsavo.GameTest$Traveller" });
+		assertEquals("[B, C, D]", Traveller.s_termini.toString());
 	}
 
 	/** Always answers a segment that does not touch the junction the player stands on. */
