@@ -15,13 +15,29 @@ import org.junit.Test;
 
 public class BoardTest {
 
-	static Board load(String text) throws IOException {
+	/** Writes a board file and gives back its URL. */
+	static String write(String text) throws IOException {
 		File file = File.createTempFile("board", ".txt");
 		file.deleteOnExit();
 		FileWriter out = new FileWriter(file);
 		out.write(text);
 		out.close();
-		return Board.loadBoard(file.toURI().toString());
+		return file.toURI().toString();
+	}
+
+	static Board load(String text) throws IOException {
+		return Board.loadBoard(write(text));
+	}
+
+	/** Loads a board, adding what it reports on stderr to err. */
+	static Board load(String text, ByteArrayOutputStream err) throws IOException {
+		PrintStream was = System.err;
+		System.setErr(new PrintStream(err, true));
+		try {
+			return load(text);
+		} finally {
+			System.setErr(was);
+		}
 	}
 
 	@Test
@@ -55,16 +71,9 @@ public class BoardTest {
 
 	@Test
 	public void badLineIsReportedWithItsNumberAndClearsTheBoard() throws IOException {
-		PrintStream err = System.err;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(buf, true));
-		Board board;
-		try {
-			board = load("term 2 0 0 A\nterm 2 9 0 B\nterm 2 5 5 C\nterm x 1 1 D\n"
-					+ "payoff 1 2\npayoff 3\nroute 5 R\nseg 2 A B\nseg 2 B C\n");
-		} finally {
-			System.setErr(err);
-		}
+		Board board = load("term 2 0 0 A\nterm 2 9 0 B\nterm 2 5 5 C\nterm x 1 1 D\n"
+				+ "payoff 1 2\npayoff 3\nroute 5 R\nseg 2 A B\nseg 2 B C\n", buf);
 		assertTrue(buf.toString(), buf.toString().startsWith("at line 4: "));
 		assertEquals(0, board.getTotalPopularity());
 		assertThrows(NullPointerException.class, () -> board.getJunctionQuan());
@@ -72,16 +81,9 @@ public class BoardTest {
 
 	@Test
 	public void payoffsPastTheLastTerminusAreReported() throws IOException {
-		PrintStream err = System.err;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(buf, true));
-		Board values, lines;
-		try {
-			values = load("term 2 0 0 A\nterm 2 9 0 B\nterm 2 5 5 C\npayoff 1 2 3\npayoff 3\nroute 5 R\nseg 2 A B\n");
-			lines = load("term 2 0 0 A\nterm 2 9 0 B\npayoff 1\npayoff\npayoff 4\nroute 5 R\nseg 2 A B\n");
-		} finally {
-			System.setErr(err);
-		}
+		Board values = load("term 2 0 0 A\nterm 2 9 0 B\nterm 2 5 5 C\npayoff 1 2 3\npayoff 3\nroute 5 R\nseg 2 A B\n", buf);
+		Board lines = load("term 2 0 0 A\nterm 2 9 0 B\npayoff 1\npayoff\npayoff 4\nroute 5 R\nseg 2 A B\n", buf);
 		assertTrue(buf.toString(), buf.toString().matches("at line 4: .*\nat line 5: .*\n"));
 		assertEquals(0, values.getTotalPopularity() + lines.getTotalPopularity());
 	}

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.util.TreeSet;
@@ -110,13 +108,9 @@ public class GameTest {
 
 	@Test
 	public void terminiAreDrawnByTheirPopularity() throws IOException {
-		File file = File.createTempFile("board", ".txt");
-		file.deleteOnExit();
-		FileWriter out = new FileWriter(file);
-		out.write("term 0 0 0 A\nterm 1 9 0 B\nterm 1 5 5 C\nterm 1 5 9 D\npayoff 9 9 9\npayoff 90 90\npayoff 90\n"
-				+ "route 10 R\nseg 2 A B\nseg 2 B C\nseg 2 C D\n");
-		out.close();
-		Game.main(new String[] { file.toURI().toString(), "ralsavo.GameTest$Traveller", "ralsavo.GameTest$Traveller" });
+		String board = BoardTest.write("term 0 0 0 A\nterm 1 9 0 B\nterm 1 5 5 C\nterm 1 5 9 D\npayoff 9 9 9\npayoff 90 90\n"
+				+ "payoff 90\nroute 10 R\nseg 2 A B\nseg 2 B C\nseg 2 C D\n");
+		Game.main(new String[] { board, "ralsavo.GameTest$Traveller", "ralsavo.GameTest$Traveller" });
 		assertEquals("[B, C, D]", Traveller.s_termini.toString());
 	}
 
