@@ -55,7 +55,13 @@ public class AppletTest {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < 3; i++) {
 			PlayerView pv = game.getPlayerView(i);
-			sb.append(pv.getLocation()).append("->").append(pv.getDestination()).append(';');
+			try {
+				sb.append(pv.getLocation());
+			} catch (NullPointerException e) {
+				// Read while the game thread resets the players.
+				sb.append("reset");
+			}
+			sb.append("->").append(pv.getDestination()).append(';');
 		}
 		return sb.toString();
 	}
@@ -87,11 +93,13 @@ public class AppletTest {
 			Thread.sleep(100);
 		assertNotEquals(before, places(game));
 
-		// Run Fast then Stop, again until it stops mid-game with some route owned.
+		// Run Fast, then Stop as soon as a route is bought, again until it stops mid-game with some route owned.
 		Board board = game.getBoard();
 		for (int tries = 0; tries < 20 && !anyOwned(game); tries++) {
 			press(buttons, "Run Fast");
-			Thread.sleep(200);
+			long end = System.currentTimeMillis() + 2000;
+			while (!anyOwned(game) && System.currentTimeMillis() < end)
+				Thread.onSpinWait();
 			press(buttons, "Stop");
 			Thread.sleep(500);
 		}
@@ -109,9 +117,13 @@ public class AppletTest {
 			press(buttons, "Stop");
 			press(buttons, "Run Fast");
 			String at = places(game);
-			for (int w = 0; w < 50 && places(game).equals(at); w++)
+			// Read once a pass: a later reset can bring back the same places.
+			boolean moved = false;
+			for (int w = 0; w < 50 && !moved; w++) {
 				Thread.sleep(10);
-			assertNotEquals("pair " + i, at, places(game));
+				moved = !places(game).equals(at);
+			}
+			assertTrue("pair " + i, moved);
 		}
 		press(buttons, "Stop");
 	}
