@@ -117,7 +117,7 @@ public class AppletTest {
 			press(buttons, "Stop");
 			press(buttons, "Run Fast");
 			String at = places(game);
-			// Read once a pass: a later reset can bring back the same places.
+			// Moved once any read differs; reading again could meet a new game that starts from the same places.
 			boolean moved = false;
 			for (int w = 0; w < 50 && !moved; w++) {
 				Thread.sleep(10);
