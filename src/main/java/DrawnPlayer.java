@@ -1,3 +1,4 @@
+import ralsavo.Game;
 import ralsavo.Item;
 import ralsavo.Player;
 
@@ -43,7 +44,7 @@ public class DrawnPlayer extends Canvas
 
 	// draw the coloured blob
 	//
-	int n = D_WIDTH * d_pl.getCash() / 500;
+	int n = D_WIDTH * d_pl.getCash() / Game.WINNING_CASH;
 	g.setColor(d_color);
 	g.fillRect(0, 0, n, D_HEIGHT);
 	g.setColor(Color.black);

@@ -156,9 +156,9 @@ implements ActionListener
 	    Label lab = new Label("    " + rt.getName());
 	    lab.setBackground(Color.white);
 	    d_routeLabels[i] = lab;
-	    // -1 means unowned and matches the blank-prefixed label, so the first update only touches
+	    // BANK_OWNER matches the blank-prefixed label, so the first update only touches
 	    // owned routes.
-	    d_routeOwners[i] = -1;
+	    d_routeOwners[i] = Game.BANK_OWNER;
 	    pan.add(lab);
 	}
 	return pan;

@@ -41,12 +41,11 @@ public class Str2 extends StrategyAdapter
     for (int i_r = 0, n_r = d_board.getRouteQuan(); i_r < n_r; i_r++)
       {
 	Route r = d_board.getRoute(i_r);
-	// -1: the route has no owner yet
-	if (d_game.getOwner(r) == -1)
+	if (d_game.getOwner(r) == Game.BANK_OWNER)
 	  {
 	    if (r.getPrice() <= cashMinusReserve)
 	      {
-		ret = new Purchase(0, r);
+		ret = new Purchase(Purchase.ROUTE, r);
 		return ret;
 	      }
 	  }

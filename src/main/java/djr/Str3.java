@@ -35,13 +35,13 @@ public class Str3 extends StrategyAdapter
       {
 	return null;
       }
-    // A player that is not fast, with cash above 110 (over 60 past the reserve), gets Purchase(1,
-    // null) before any route is considered. Cash 111 qualifies and cash 110 does not.
+    // A player that is not fast, with cash above 110 (over RIGHT_OF_WAY_COST past the reserve),
+    // gets right of way before any route is considered. Cash 111 qualifies and cash 110 does not.
     if (!d_me.isFast()) 
       {
-	if (cashMinusReserve > 60)
+	if (cashMinusReserve > Game.RIGHT_OF_WAY_COST)
 	  {
-	    ret = new Purchase(1, null);
+	    ret = new Purchase(Purchase.RIGHT_OF_WAY, null);
 	    return ret;
 	  }
       }
@@ -49,12 +49,11 @@ public class Str3 extends StrategyAdapter
     for (int i_r = 0, n_r = d_board.getRouteQuan(); i_r < n_r; i_r++)
       {
 	Route r = d_board.getRoute(i_r);
-	// -1: the route has no owner yet
-	if (d_game.getOwner(r) == -1)
+	if (d_game.getOwner(r) == Game.BANK_OWNER)
 	  {
 	    if (r.getPrice() <= cashMinusReserve)
 	      {
-		ret = new Purchase(0, r);
+		ret = new Purchase(Purchase.ROUTE, r);
 		return ret;
 	      }
 	  }

@@ -405,11 +405,10 @@ public class Game {
 		Purchase choice=player.getStrategy().youArrived();
 		if (choice==null) return; //goodbye.
 
-		// Kind 0 is a route purchase and kind 1 is right of way. An unaffordable or already owned
-		// choice is ignored without any notice.
+		// An unaffordable or already owned choice is ignored without any notice.
 		switch(choice.getKind())
 		{ 
-		case 0: // route purchase
+		case Purchase.ROUTE:
 			{
 				Route rt=choice.getRoute();
 				if (rt==null) return; // uh oh, null
@@ -424,7 +423,7 @@ public class Game {
 			}
 			break;
 
-		case 1: // right of way
+		case Purchase.RIGHT_OF_WAY:
 			// Right of way is bought once; an already fast player pays nothing.
 			if (!player.isFast() &&  player.getCash()>=RIGHT_OF_WAY_COST) {
 				player.incrementCash(-RIGHT_OF_WAY_COST);

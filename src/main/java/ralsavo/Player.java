@@ -97,8 +97,8 @@ public class Player extends Item {
 	public void initialize(Junction start) {
 		// Do original initializtion.
 		// Used for start-of-game and start-of-trip.
-		d_cash = 40;
-		// Cash was just reset to 40; speed, destination and route are cleared too, so this also
+		d_cash = Game.INITIAL_CASH;
+		// Cash was just reset; speed, destination and route are cleared too, so this also
 		// serves for a new trip. A null start leaves d_loc null.
 		d_isFast = false;
 		d_origin = start;

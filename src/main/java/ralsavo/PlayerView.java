@@ -31,10 +31,11 @@ public class PlayerView {
 	}
 
 	/**
-	 * Computed from real cash even for other players: 375 or more is wealthy, below 0 is bankrupt.
+	 * Computed from real cash even for other players: WEALTHY_CASH or more is wealthy, below 0 is
+	 * bankrupt.
 	 */
 	public boolean isWealthy() {
-		if (d_player.getCash() < 375)
+		if (d_player.getCash() < Game.WEALTHY_CASH)
 			return false;
 		return true;
 	}

@@ -29,16 +29,16 @@ class Router {
 			cost = Integer.MAX_VALUE;
 			prev = null;
 			// Only nodes at the origin start with a finite cost, the boarding fee: 0 for the
-			// current or an owned route, 16 unowned, 160 owned by another player.
+			// current or an owned route, else BOARDING_SCALE times the fare the route charges.
 			if (this.junc == origin) {
 				Route rte = this.seg.getRoute();
 				int owner = Game.getInstance().getOwner(rte);
 				if (rte == curRoute || owner == pindex) {
 					cost = 0;
 				} else if (owner < 0)
-					cost = 16;
+					cost = BOARDING_SCALE * Game.SMALL_FARE;
 				else
-					cost = 160;
+					cost = BOARDING_SCALE * Game.LARGE_FARE;
 			}
 		}
 	}
@@ -126,9 +126,9 @@ class Router {
 						// Boarding a new Route costs extra unless I own it.
 						int owner = game.getOwner(seg.getRoute());
 						if (owner < 0)
-							newcost += 16;
+							newcost += BOARDING_SCALE * Game.SMALL_FARE;
 						else if (owner != pindex)
-							newcost += 160;
+							newcost += BOARDING_SCALE * Game.LARGE_FARE;
 					}
 					if (seg.getBjunc() == info.junc)
 						seginx++;
