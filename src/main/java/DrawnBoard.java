@@ -221,9 +221,8 @@ public class DrawnBoard extends Canvas
 	    // (tx, ty) is the junction line turned 90 degrees and scaled to about 6 pixels, and
 	    // truncation to int can shorten it. If both junctions share a position, the length is zero
 	    // and the NaN result casts to 0, so there is no offset.
-	    double f2 = 6.0;
-	    double f1 = Math.sqrt((double) (tx * tx + ty * ty));
-	    f1 = f2 / f1;
+	    double f1 = Math.sqrt(tx * tx + ty * ty);
+	    f1 = 6.0 / f1;
 	    tx = (int) (f1 * tx);
 	    ty = (int) (f1 * ty);
 

@@ -21,7 +21,7 @@ public class DrawnPlayer extends Canvas
 	setSize(D_WIDTH, D_HEIGHT);
 	// Hues are spread evenly round the colour wheel by player index, and the route labels reuse
 	// this colour.
-	float hue = (float) i / (float) sum;
+	float hue = (float) i / sum;
 	d_color = Color.getHSBColor(hue, 0.5f, 1.0f);
 	setBackground(Color.white);
 	d_winquan = 0;

@@ -29,7 +29,6 @@ public class Str2 extends StrategyAdapter
   
   public Purchase youArrived( )
   {
-    Purchase ret;
     // Only cash above the reserve of 50 may be spent. With cash 120, routes priced up to 70
     // qualify.
     int cashMinusReserve = d_me.getCash() - D_CASH_RESERVE;
@@ -45,8 +44,7 @@ public class Str2 extends StrategyAdapter
 	  {
 	    if (r.getPrice() <= cashMinusReserve)
 	      {
-		ret = new Purchase(Purchase.ROUTE, r);
-		return ret;
+		return new Purchase(Purchase.ROUTE, r);
 	      }
 	  }
       }

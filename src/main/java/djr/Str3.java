@@ -29,7 +29,6 @@ public class Str3 extends StrategyAdapter
   
   public Purchase youArrived( )
   {
-    Purchase ret;
     int cashMinusReserve = d_me.getCash() - D_CASH_RESERVE;
     if (cashMinusReserve < 0)
       {
@@ -41,8 +40,7 @@ public class Str3 extends StrategyAdapter
       {
 	if (cashMinusReserve > Game.RIGHT_OF_WAY_COST)
 	  {
-	    ret = new Purchase(Purchase.RIGHT_OF_WAY, null);
-	    return ret;
+	    return new Purchase(Purchase.RIGHT_OF_WAY, null);
 	  }
       }
     // Otherwise the first affordable unowned route in board order is bought.
@@ -53,8 +51,7 @@ public class Str3 extends StrategyAdapter
 	  {
 	    if (r.getPrice() <= cashMinusReserve)
 	      {
-		ret = new Purchase(Purchase.ROUTE, r);
-		return ret;
+		return new Purchase(Purchase.ROUTE, r);
 	      }
 	  }
       }

@@ -261,7 +261,7 @@ public class Board {
 		int juncQuan=d_bb.mutjuncs.getQuan();
 		d_payoffs=new int[juncQuan][];
 
-		int index1,index2;
+		int index1;
 		//initialize the diagonal
 		for (index1=0;index1<juncQuan;index1++) {
 			d_payoffs[index1]=new int[juncQuan];

@@ -14,7 +14,7 @@ public class Indexed {
     {
 		if (other==null || !(other instanceof Indexed)) return false;
 		Indexed thing=(Indexed)other;
-		if (d_index!=((Indexed)thing).d_index) return false;
+		if (d_index!=thing.d_index) return false;
 		return true;
 	}
 
