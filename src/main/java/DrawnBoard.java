@@ -39,9 +39,9 @@ public class DrawnBoard extends Canvas
     private int d_ymin;
     private Vector d_pairs;
 
-    public DrawnBoard(Board pl)
+    public DrawnBoard(Board board)
     {
-	d_board = pl;
+	d_board = board;
 	m_doCoordinates();
 	setBackground(Color.white);
 	Font f = new Font("DialogInput", Font.PLAIN, 10);

@@ -208,11 +208,11 @@ public class Board {
 	}
 
 	/**
-	 * Stops without consuming the line that starts with b, so the next stage sees it. Blank lines
-	 * are skipped. Commands are case-insensitive, and a bad command is reported but parsing goes
-	 * on so later errors are reported too.
+	 * Stops without consuming the line that starts with endCmd, so the next stage sees it. Blank
+	 * lines are skipped. Commands are case-insensitive, and a bad command is reported but parsing
+	 * goes on so later errors are reported too.
 	 */
-	private void m_loadTermsOrJuncs(boolean isterm, String a, String b)
+	private void m_loadTermsOrJuncs(boolean isterm, String loadCmd, String endCmd)
 	{
 		String cmd; //the 'term', 'junc', or 'payoff' command
 		StringTokenizer stok; // the tokenizer used
@@ -220,9 +220,9 @@ public class Board {
 			stok=new StringTokenizer(d_inputline);
 			if (stok.hasMoreTokens()) {
 				cmd=stok.nextToken().toLowerCase();
-				if (cmd.equals(a)) {
+				if (cmd.equals(loadCmd)) {
 					m_loadJunction(isterm, stok);
-				} else if (cmd.equals(b)) {
+				} else if (cmd.equals(endCmd)) {
 					return;
 				} else {
 					m_printLinenum();

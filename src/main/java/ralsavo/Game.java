@@ -201,14 +201,14 @@ public class Game {
 
 	// collect rental fees
 	// collect it even when super bus is moving
-	Route[] pself = new Route[1];
-	Junction junc2=player.getDestination();
-	while (moves>0 && junc2!=player.getLocation().getJunction()) {
-	    moves=player.move(moves, pself);
+	Route[] newRoute = new Route[1];
+	Junction dest=player.getDestination();
+	while (moves>0 && dest!=player.getLocation().getJunction()) {
+	    moves=player.move(moves, newRoute);
 	    // A positive result means the player is still short of the destination; a negative one
 	    // means arrival.
 	    if (moves>0) { // only do this if player did not reach the destination yet
-		int owner=getOwner(pself[0]);
+		int owner=getOwner(newRoute[0]);
 		// A bank route costs SMALL_FARE and pays nobody. A player's own route is free.
 		if (owner<0) {
 		    player.incrementCash(-SMALL_FARE);
@@ -449,10 +449,10 @@ public class Game {
 	}
 
 	// tells all alive players that a route changed owner
-	private void m_broadcastTransfer(int RouteIdx) {
+	private void m_broadcastTransfer(int routeIdx) {
 		for (int playerIdx=0;playerIdx<d_playerQuan;playerIdx++) {
 			if (d_alivePlayers[playerIdx]) {
-				d_players[playerIdx].getStrategy().transferRoute(RouteIdx);
+				d_players[playerIdx].getStrategy().transferRoute(routeIdx);
 			}
 		}
 	}
